@@ -36,11 +36,11 @@ public class LurkingDepthsExample {
                 ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class);
         minecraft.m_91152_(factory.screenFunction().apply(minecraft, null));
         printScreen(minecraft);
-        // Debug Mode on, to hear from the stalker
-        while (!Config.DEBUG_MODE.get()) {
+        // Press Debug Mode until it is on, to hear from the stalker
+        do {
             minecraft.screen.renderables.stream().filter(w -> w.getMessage().getString().startsWith("Debug Mode"))
                     .findFirst().orElseThrow().onClick();
-        }
+        } while (!Config.DEBUG_MODE.get());
         printScreen(minecraft);
 
         System.out.println("== Night on a stone floor, one player looking at the sky");

@@ -15,11 +15,6 @@ public class SynchedEntityData {
         this.entity = entity;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(EntityDataAccessor<T> key) {
-        return (T) values.get(key);
-    }
-
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (!Objects.equals(values.put(key, value), value)) {
             entity.m_7350_(key);

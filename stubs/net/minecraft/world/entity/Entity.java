@@ -18,7 +18,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     protected static final EntityDataAccessor<Byte> f_19805_ = new EntityDataAccessor<>(0);
-    private static final int INVISIBLE_FLAG = 0x20;
     public int f_19797_;
     protected final RandomSource f_19796_ = new RandomSource();
     protected final SynchedEntityData f_19804_ = new SynchedEntityData(this);
@@ -138,8 +137,9 @@ public abstract class Entity {
         return false;
     }
 
+    // Nothing is invisible here
     public boolean m_20145_() {
-        return (f_19804_.get(f_19805_) & INVISIBLE_FLAG) != 0;
+        return false;
     }
 
     public boolean m_20177_(Player player) {
@@ -147,8 +147,6 @@ public abstract class Entity {
     }
 
     public void m_6842_(boolean invisible) {
-        byte flags = f_19804_.get(f_19805_);
-        f_19804_.m_135381_(f_19805_, (byte) (invisible ? flags | INVISIBLE_FLAG : flags & ~INVISIBLE_FLAG));
     }
 
     public void m_6210_() {

@@ -194,6 +194,7 @@ public class StalkerEntity extends Monster {
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new FloatGoal(this));
+        this.f_21345_.m_25352_(2, new StalkAndAttackGoal(this));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
     
@@ -344,7 +345,7 @@ public class StalkerEntity extends Monster {
     }
     
     public static boolean getDebugMode() {
-        return debugMode.get();
+        return debugMode.get() || (Boolean)Config.DEBUG_MODE.get();
     }
     
     public static void setDebugMode(boolean enabled) {
@@ -874,6 +875,26 @@ public class StalkerEntity extends Monster {
     }
     
     protected void applyProximityEffects() {
+        // Night sound, only between NIGHT_START and NIGHT_END
+        if (--nightSoundCooldown <= 0) {
+            long dayTime = this.m_9236_().m_46468_() % 24000;
+            if (dayTime >= NIGHT_START && dayTime < NIGHT_END) {
+                tryPlayNightSound();
+            }
+            nightSoundCooldown = NIGHT_SOUND_BASE_COOLDOWN;
+        }
+        
+        if (--torchReplaceCooldown <= 0) {
+            tryReplaceTorch();
+            torchReplaceCooldown = TORCH_REPLACE_BASE_COOLDOWN;
+        }
+        
+        if (--abruptSoundCooldown <= 0) {
+            if (RANDOM.nextFloat() < ABRUPT_SOUND_CHANCE) {
+                tryPlayAbruptSound();
+            }
+            abruptSoundCooldown = ABRUPT_SOUND_BASE_COOLDOWN;
+        }
     }
     
     protected float getAggressionMultiplier(Player target) {
@@ -883,7 +904,7 @@ public class StalkerEntity extends Monster {
         long firstSeen = playerFirstSeenTime.computeIfAbsent(playerId, k -> target.m_9236_().m_46467_());
         long playerTime = target.m_9236_().m_46467_() - firstSeen;
         
-        return Math.min(1.0f, (float) playerTime / TIME_UNTIL_FULL_AGGRESSION);
+        return Math.min(1.0f, (float) playerTime / (Integer)Config.TIME_UNTIL_FULL_AGGRESSION.get());
     }
     
     protected boolean canPlaceFloatingBlock(BlockPos pos) {

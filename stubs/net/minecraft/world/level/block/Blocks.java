@@ -12,61 +12,18 @@ public class Blocks {
     public static final Block f_50125_ = new Block("snow", false, 0);
     public static final Block f_50081_ = new Block("torch", false, 14);
     public static final Block f_50139_ = new Block("soul_torch", false, 10);
-    // The other breakable blocks: solid, named by their SRG field
-    public static final Block f_152481_ = solid("f_152481_");
-    public static final Block f_152498_ = solid("f_152498_");
-    public static final Block f_152499_ = solid("f_152499_");
-    public static final Block f_152549_ = solid("f_152549_");
-    public static final Block f_49992_ = solid("f_49992_");
-    public static final Block f_49993_ = solid("f_49993_");
-    public static final Block f_49994_ = solid("f_49994_");
-    public static final Block f_50058_ = solid("f_50058_");
-    public static final Block f_50130_ = solid("f_50130_");
-    public static final Block f_50147_ = solid("f_50147_");
-    public static final Block f_50148_ = solid("f_50148_");
-    public static final Block f_50154_ = solid("f_50154_");
-    public static final Block f_50185_ = solid("f_50185_");
-    public static final Block f_50202_ = solid("f_50202_");
-    public static final Block f_50203_ = solid("f_50203_");
-    public static final Block f_50204_ = solid("f_50204_");
-    public static final Block f_50205_ = solid("f_50205_");
-    public static final Block f_50206_ = solid("f_50206_");
-    public static final Block f_50207_ = solid("f_50207_");
-    public static final Block f_50208_ = solid("f_50208_");
-    public static final Block f_50209_ = solid("f_50209_");
-    public static final Block f_50210_ = solid("f_50210_");
-    public static final Block f_50211_ = solid("f_50211_");
-    public static final Block f_50212_ = solid("f_50212_");
-    public static final Block f_50213_ = solid("f_50213_");
-    public static final Block f_50214_ = solid("f_50214_");
-    public static final Block f_50215_ = solid("f_50215_");
-    public static final Block f_50303_ = solid("f_50303_");
-    public static final Block f_50304_ = solid("f_50304_");
-    public static final Block f_50305_ = solid("f_50305_");
-    public static final Block f_50306_ = solid("f_50306_");
-    public static final Block f_50307_ = solid("f_50307_");
-    public static final Block f_50361_ = solid("f_50361_");
-    public static final Block f_50362_ = solid("f_50362_");
-    public static final Block f_50363_ = solid("f_50363_");
-    public static final Block f_50364_ = solid("f_50364_");
-    public static final Block f_50365_ = solid("f_50365_");
-    public static final Block f_50366_ = solid("f_50366_");
-    public static final Block f_50367_ = solid("f_50367_");
-    public static final Block f_50368_ = solid("f_50368_");
-    public static final Block f_50369_ = solid("f_50369_");
-    public static final Block f_50370_ = solid("f_50370_");
-    public static final Block f_50371_ = solid("f_50371_");
-    public static final Block f_50484_ = solid("f_50484_");
-    public static final Block f_50485_ = solid("f_50485_");
-    public static final Block f_50486_ = solid("f_50486_");
-    public static final Block f_50487_ = solid("f_50487_");
-    public static final Block f_50488_ = solid("f_50488_");
-    public static final Block f_50546_ = solid("f_50546_");
-    public static final Block f_50571_ = solid("f_50571_");
-    public static final Block f_50671_ = solid("f_50671_");
-    public static final Block f_50672_ = solid("f_50672_");
+    // The other breakable blocks, solid
+    public static final Block f_152481_ = solid(), f_152498_ = solid(), f_152499_ = solid(), f_152549_ = solid(), f_49992_ = solid(), f_49993_ = solid(),
+            f_49994_ = solid(), f_50058_ = solid(), f_50130_ = solid(), f_50147_ = solid(), f_50148_ = solid(), f_50154_ = solid(),
+            f_50185_ = solid(), f_50202_ = solid(), f_50203_ = solid(), f_50204_ = solid(), f_50205_ = solid(), f_50206_ = solid(),
+            f_50207_ = solid(), f_50208_ = solid(), f_50209_ = solid(), f_50210_ = solid(), f_50211_ = solid(), f_50212_ = solid(),
+            f_50213_ = solid(), f_50214_ = solid(), f_50215_ = solid(), f_50303_ = solid(), f_50304_ = solid(), f_50305_ = solid(),
+            f_50306_ = solid(), f_50307_ = solid(), f_50361_ = solid(), f_50362_ = solid(), f_50363_ = solid(), f_50364_ = solid(),
+            f_50365_ = solid(), f_50366_ = solid(), f_50367_ = solid(), f_50368_ = solid(), f_50369_ = solid(), f_50370_ = solid(),
+            f_50371_ = solid(), f_50484_ = solid(), f_50485_ = solid(), f_50486_ = solid(), f_50487_ = solid(), f_50488_ = solid(),
+            f_50546_ = solid(), f_50571_ = solid(), f_50671_ = solid(), f_50672_ = solid();
 
-    private static Block solid(String name) {
-        return new Block(name, true, 0);
+    private static Block solid() {
+        return new Block("solid", true, 0);
     }
 }
