@@ -66,7 +66,10 @@ public class LurkingDepthsExample {
         player.lookAt(stalker.m_146892_());
         for (int tick = 0; tick < 1000 && stalker.isLurking(); tick++) level.tick();
         System.out.printf("Looked at: %s at %.1f blocks%n", stalker.getCurrentState(), stalker.m_20270_(player));
-        for (int tick = 0; tick < 1000 && player.m_6084_(); tick++) level.tick();
+        for (int tick = 0; tick < 1000 && player.m_6084_(); tick++) {
+            player.lookAt(stalker.m_20182_());
+            level.tick();
+        }
         System.out.printf("Player health %.1f, stalker %s%n", player.m_21223_(), stalker.getCurrentState());
 
         System.out.println("== Sounds played");
