@@ -20,6 +20,7 @@ public class NaturalStalkerSpawner {
     private static final Random RANDOM = new Random();
     private static final Map<UUID, Long> lastSpawnAttempts = new HashMap<>();
     private static final Map<UUID, Integer> verificationCounters = new HashMap<>();
+    private static final Map<UUID, Long> spawnIntervals = new HashMap<>();
     private static long SPAWN_ATTEMPT_INTERVAL = 2400; // 2 minutes
     private static float BASE_SPAWN_CHANCE = 0.15f;   // 15%
     private static final long MIN_SPAWN_INTERVAL = 1200;  // 1 minute minimum
@@ -57,6 +58,7 @@ public class NaturalStalkerSpawner {
 
             // Record this spawn attempt
             lastSpawnAttempts.put(playerId, currentTime);
+            spawnIntervals.remove(playerId);
 
             // Check if there's already a stalker for this player
             if (StalkerEntity.getActiveStalker(player) != null) {
@@ -147,6 +149,7 @@ public class NaturalStalkerSpawner {
 
             // Clean up data
             lastSpawnAttempts.remove(player.m_20148_());
+            spawnIntervals.remove(player.m_20148_());
             verificationCounters.remove(player.m_20148_());
         }
     }
@@ -159,8 +162,8 @@ public class NaturalStalkerSpawner {
             return true;
         }
 
-        // Add some randomness to spawn intervals
-        long randomInterval = MIN_SPAWN_INTERVAL + RANDOM.nextLong(MAX_SPAWN_INTERVAL - MIN_SPAWN_INTERVAL);
+        // Add some randomness to spawn intervals, drawn once per attempt
+        long randomInterval = spawnIntervals.computeIfAbsent(playerId, id -> MIN_SPAWN_INTERVAL + RANDOM.nextLong(MAX_SPAWN_INTERVAL - MIN_SPAWN_INTERVAL));
 
         return currentTime - lastAttempt >= randomInterval;
     }

@@ -697,12 +697,8 @@ public class StalkerEntity extends Monster {
             this.f_19804_.m_135381_(Entity.f_19805_, (byte) 0);
         }
 
-        // Skip the rest of the tick if sounds are disabled
-        if ((Boolean)Config.DISABLE_STALKER_SOUNDS.get()) {
-            return;
-        }
-
-        if (!m_9236_().m_5776_()) {
+        // Skip the proximity effects if sounds are disabled
+        if (!m_9236_().m_5776_() && !(Boolean)Config.DISABLE_STALKER_SOUNDS.get()) {
             applyProximityEffects();
         }
 
@@ -780,7 +776,7 @@ public class StalkerEntity extends Monster {
                 this.m_21573_().m_26573_();
                 forceState(STATE_ATTACKING);
                 attackTimeLimit = ((Integer)Config.STALKER_MIN_ATTACK_TIME.get()) + 
-                    f_19796_.m_188503_(((Integer)Config.STALKER_MAX_ATTACK_TIME.get()) - ((Integer)Config.STALKER_MIN_ATTACK_TIME.get()));
+                    f_19796_.m_188503_(Math.max(1, ((Integer)Config.STALKER_MAX_ATTACK_TIME.get()) - ((Integer)Config.STALKER_MIN_ATTACK_TIME.get())));
                 attackTimer = 0;
             }
             return;

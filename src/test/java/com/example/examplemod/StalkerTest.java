@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -40,7 +41,7 @@ class StalkerTest {
         Config.STALKER_BASE_ATTACK_CHANCE.set(1.0);
         Config.STALKER_MAX_ATTACK_CHANCE.set(1.0);
         Config.STALKER_MIN_ATTACK_TIME.set(20);
-        Config.STALKER_MAX_ATTACK_TIME.set(21);
+        Config.STALKER_MAX_ATTACK_TIME.set(20);
         NaturalStalkerSpawner.setBaseSpawnChance(0.0F);
 
         level = new ServerLevel(new MinecraftServer());
@@ -173,11 +174,13 @@ class StalkerTest {
         stalker.tryPlayAbruptSound();
         assertTrue(level.sounds.isEmpty());
         assertTrue(level.m_8055_(new BlockPos(2, 64, 2)).m_60713_(Blocks.f_50081_));
-        assertEquals(5.5, stalker.m_20185_());
+        // Silent, it still stalks
+        assertTrue(stalker.m_20185_() < 5.5, "" + stalker.m_20185_());
 
         Config.DISABLE_STALKER_SOUNDS.set(false);
         Config.DISABLE_STALKER_MOVEMENT.set(true);
-        stalker.m_146884_(new Vec3(20.5, 64, 0.5));
+        stalker.m_142687_(Entity.RemovalReason.DISCARDED);
+        stalker = stalkerAt(20.5);
         tick(20);
         assertEquals(20.5, stalker.m_20185_());
 
@@ -209,6 +212,21 @@ class StalkerTest {
         stalkerAt(5.5);
         tick(1);
         assertTrue(level.sounds.stream().noneMatch(sound -> sound.startsWith("minecraft:ambient.cave")));
+    }
+
+    @Test
+    void eachSpawnAttemptWaitsItsOwnRandomIntervalNotTheFirstOfManyDraws() {
+        NaturalStalkerSpawner.setBaseSpawnChance(1.0F);
+        tick(1);
+        long longest = 0;
+        for (int i = 0; i < 5; i++) {
+            long spawned = level.m_46467_();
+            level.setDayTime(14000);
+            StalkerEntity.getActiveStalker(player).m_142687_(Entity.RemovalReason.DISCARDED);
+            do tick(1); while (StalkerEntity.getActiveStalker(player) == null);
+            longest = Math.max(longest, level.m_46467_() - spawned);
+        }
+        assertTrue(longest > 1500, "" + longest);
     }
 
     @Test
