@@ -6,10 +6,10 @@ import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -169,7 +169,7 @@ public class NaturalStalkerSpawner {
     }
 
     private static boolean isValidSpawnCondition(Player player) {
-        ServerLevel level = (ServerLevel) player.m_9236_();
+        Level level = player.m_9236_();
 
         // Check if player is underground or it is night
         boolean isUnderground = player.m_20186_() < 60 && !level.m_45527_(player.m_20183_());
@@ -187,7 +187,7 @@ public class NaturalStalkerSpawner {
         }
 
         // Darker areas = higher chance
-        ServerLevel level = (ServerLevel) player.m_9236_();
+        Level level = player.m_9236_();
         float lightLevel = level.m_46803_(player.m_20183_());
         if (lightLevel < 8) {
             chance *= (1.0f + ((8 - lightLevel) / 8));

@@ -202,7 +202,7 @@ public class StalkerEntity extends Monster {
         return Monster.m_33035_()
             .m_22268_(Attributes.f_22276_, 100.0D)
             .m_22268_(Attributes.f_22279_, 0.45D)
-            .m_22268_(Attributes.f_22281_, (Double)Config.STALKER_ATTACK_DAMAGE.get()) // Attack damage from config
+            .m_22268_(Attributes.f_22281_, Config.STALKER_ATTACK_DAMAGE.get()) // Attack damage from config
             .m_22268_(Attributes.f_22277_, 64.0D);
     }
     
@@ -216,7 +216,7 @@ public class StalkerEntity extends Monster {
         
         @Override
         public boolean m_8036_() { // canStart
-            if ((Boolean)Config.DISABLE_STALKER_MOVEMENT.get() || (Boolean)Config.DISABLE_STALKER_ATTACKS.get()) {
+            if (Config.DISABLE_STALKER_MOVEMENT.get() || Config.DISABLE_STALKER_ATTACKS.get()) {
                 return false;
             }
             
@@ -226,8 +226,7 @@ public class StalkerEntity extends Monster {
             
             // First check if we already have a target from the vanilla AI system
             LivingEntity entityTarget = stalker.m_5448_();
-            if (entityTarget instanceof Player) {
-                Player player = (Player) entityTarget;
+            if (entityTarget instanceof Player player) {
                 if (player.m_6084_()) {
                     target = player;
                     return true;
@@ -249,7 +248,7 @@ public class StalkerEntity extends Monster {
         
         @Override
         public void m_8037_() { // tick
-            if ((Boolean)Config.DISABLE_STALKER_MOVEMENT.get() || (Boolean)Config.DISABLE_STALKER_ATTACKS.get()) {
+            if (Config.DISABLE_STALKER_MOVEMENT.get() || Config.DISABLE_STALKER_ATTACKS.get()) {
                 return;
             }
             
@@ -317,7 +316,7 @@ public class StalkerEntity extends Monster {
     public void m_142687_(Entity.RemovalReason reason) {
         if (!this.m_9236_().m_5776_()) {
             this.m_6710_(null);
-            (this).m_21573_().m_26573_();
+            this.m_21573_().m_26573_();
             playerFloatingBlocks.clear();
             playerFirstSeenTime.clear();
             
@@ -345,7 +344,7 @@ public class StalkerEntity extends Monster {
     }
     
     public static boolean getDebugMode() {
-        return debugMode.get() || (Boolean)Config.DEBUG_MODE.get();
+        return debugMode.get() || Config.DEBUG_MODE.get();
     }
     
     public static void setDebugMode(boolean enabled) {
@@ -607,7 +606,7 @@ public class StalkerEntity extends Monster {
                 this.m_9236_().m_5594_(
                     null,
                     targetBreakPos,
-                    (state.m_60827_()).m_56775_(),
+                    state.m_60827_().m_56775_(),
                     SoundSource.HOSTILE,
                     0.8F,
                     0.8F + RANDOM.nextFloat() * 0.4F
@@ -640,7 +639,7 @@ public class StalkerEntity extends Monster {
         
         // Only check for blocks very close in path
         for (int i = 1; i < 4; i++) {
-            BlockPos checkPos = BlockPos.m_274446_(eyePos.m_82549_(path.m_82542_((double)i, (double)i, (double)i)));
+            BlockPos checkPos = BlockPos.m_274446_(eyePos.m_82549_(path.m_82542_(i, i, i)));
             if (isBlockInWay(checkPos)) {
                 targetBreakPos = checkPos;
                 break;
@@ -649,7 +648,7 @@ public class StalkerEntity extends Monster {
     }
     
     private boolean shouldInitiateAttack(Player target) {
-        if ((Boolean)Config.DISABLE_STALKER_ATTACKS.get()) {
+        if (Config.DISABLE_STALKER_ATTACKS.get()) {
             return false; // Disable initiating attack chance if attacks are disabled
         }
         
@@ -698,27 +697,26 @@ public class StalkerEntity extends Monster {
         }
 
         // Skip the proximity effects if sounds are disabled
-        if (!m_9236_().m_5776_() && !(Boolean)Config.DISABLE_STALKER_SOUNDS.get()) {
+        if (!m_9236_().m_5776_() && !Config.DISABLE_STALKER_SOUNDS.get()) {
             applyProximityEffects();
         }
 
         // Find nearby player to target
-        if ((this).m_5448_() == null) {
-            Player nearestPlayer = this.m_9236_().m_45930_(this, (double) 64.0F);
+        if (this.m_5448_() == null) {
+            Player nearestPlayer = this.m_9236_().m_45930_(this, 64.0);
             if (nearestPlayer instanceof ServerPlayer) {
-                ServerPlayer player = (ServerPlayer)nearestPlayer;
-                (this).m_6710_(player);
+                this.m_6710_(nearestPlayer);
             }
         }
 
         // Remove if no target for too long
-        if ((this).m_5448_() == null && this.f_19797_ > 100) {
+        if (this.m_5448_() == null && this.f_19797_ > 100) {
             this.m_142687_(RemovalReason.DISCARDED);
             return;
         }
 
         // Remove if no player is nearby
-        Player nearestPlayer = this.m_9236_().m_45930_(this, (double) 128.0F);
+        Player nearestPlayer = this.m_9236_().m_45930_(this, 128.0);
         if (nearestPlayer == null) {
             this.m_142687_(RemovalReason.DISCARDED);
             return;
@@ -746,7 +744,7 @@ public class StalkerEntity extends Monster {
     }
     
     private void tickLurking() {
-        if ((Boolean)Config.DISABLE_STALKER_MOVEMENT.get()) {
+        if (Config.DISABLE_STALKER_MOVEMENT.get()) {
             return;
         }
         
@@ -768,15 +766,15 @@ public class StalkerEntity extends Monster {
         // Check if being watched before attack check
         if (isBeingWatched()) {
             // Attack probability scales with aggression
-            float aggressionMult = (float)getAggressionMultiplier(target);
-            float attackChance = (float)((Double)Config.STALKER_BASE_ATTACK_CHANCE.get() + 
-                ((Double)Config.STALKER_MAX_ATTACK_CHANCE.get() - (Double)Config.STALKER_BASE_ATTACK_CHANCE.get()) * aggressionMult);
+            float aggressionMult = getAggressionMultiplier(target);
+            float attackChance = (float)(Config.STALKER_BASE_ATTACK_CHANCE.get() + 
+                (Config.STALKER_MAX_ATTACK_CHANCE.get() - Config.STALKER_BASE_ATTACK_CHANCE.get()) * aggressionMult);
             
             if (f_19796_.m_188501_() < attackChance) {
                 this.m_21573_().m_26573_();
                 forceState(STATE_ATTACKING);
-                attackTimeLimit = ((Integer)Config.STALKER_MIN_ATTACK_TIME.get()) + 
-                    f_19796_.m_188503_(Math.max(1, ((Integer)Config.STALKER_MAX_ATTACK_TIME.get()) - ((Integer)Config.STALKER_MIN_ATTACK_TIME.get())));
+                attackTimeLimit = Config.STALKER_MIN_ATTACK_TIME.get() + 
+                    f_19796_.m_188503_(Math.max(1, Config.STALKER_MAX_ATTACK_TIME.get() - Config.STALKER_MIN_ATTACK_TIME.get()));
                 attackTimer = 0;
             }
             return;
@@ -816,7 +814,7 @@ public class StalkerEntity extends Monster {
     
     
     private void tickAttacking() {
-        if ((Boolean)Config.DISABLE_STALKER_ATTACKS.get() || (Boolean)Config.DISABLE_STALKER_MOVEMENT.get()) {
+        if (Config.DISABLE_STALKER_ATTACKS.get() || Config.DISABLE_STALKER_MOVEMENT.get()) {
             return;
         }
         
@@ -833,7 +831,7 @@ public class StalkerEntity extends Monster {
         moveDirectlyTowards(target, 1.2);
         
         // Attack when close enough
-        if (distanceToTarget <= (double) 2.0F && !this.m_213877_() && this.m_6084_()) {
+        if (distanceToTarget <= 2.0 && !this.m_213877_() && this.m_6084_()) {
             boolean killed = target.m_6469_(target.m_269291_().m_269104_(this, this), (float)this.m_21133_(Attributes.f_22281_));
             
             // If the player was killed, broadcast an obfuscated death message
@@ -900,7 +898,7 @@ public class StalkerEntity extends Monster {
         long firstSeen = playerFirstSeenTime.computeIfAbsent(playerId, k -> target.m_9236_().m_46467_());
         long playerTime = target.m_9236_().m_46467_() - firstSeen;
         
-        return Math.min(1.0f, (float) playerTime / (Integer)Config.TIME_UNTIL_FULL_AGGRESSION.get());
+        return Math.min(1.0f, (float) playerTime / Config.TIME_UNTIL_FULL_AGGRESSION.get());
     }
     
     protected boolean canPlaceFloatingBlock(BlockPos pos) {
@@ -920,7 +918,7 @@ public class StalkerEntity extends Monster {
         this.m_9236_().m_6263_(
             null,
             x, y, z,
-            (net.minecraft.sounds.SoundEvent)SoundEvents.f_11689_.m_203334_(),
+            SoundEvents.f_11689_.m_203334_(),
             SoundSource.AMBIENT,
             0.25F,
             0.5F + RANDOM.nextFloat() * 0.2F
@@ -965,7 +963,7 @@ public class StalkerEntity extends Monster {
     
     @Override
     protected void m_7355_(BlockPos pos, BlockState blockIn) {
-        if (!(Boolean)Config.DISABLE_STALKER_SOUNDS.get()) {
+        if (!Config.DISABLE_STALKER_SOUNDS.get()) {
             super.m_7355_(pos, blockIn);
         }
     }
@@ -1022,7 +1020,7 @@ public class StalkerEntity extends Monster {
     
     // Play an abrupt sound at the nearest player
     public void tryPlayAbruptSound() {
-        if ((Boolean)Config.DISABLE_STALKER_SOUNDS.get()) {
+        if (Config.DISABLE_STALKER_SOUNDS.get()) {
             return;
         }
         
@@ -1033,7 +1031,7 @@ public class StalkerEntity extends Monster {
         this.m_9236_().m_5594_(
             null,
             target.m_20183_(),
-            (net.minecraft.sounds.SoundEvent)com.example.examplemod.ExperimentMod.HORROR_SOUND2.get(),
+            ExperimentMod.HORROR_SOUND2.get(),
             SoundSource.HOSTILE,
             1.0F,
             1.0F

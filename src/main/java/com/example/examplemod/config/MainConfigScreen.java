@@ -68,8 +68,7 @@ public class MainConfigScreen extends Screen {
         // Stalker Settings button
         this.m_142416_(Button.m_253074_(Component.m_237115_("lurkingdepths.config.stalker"), button -> {
             if (this.f_96541_ != null) {
-                StalkerConfigScreen screen = StalkerConfigScreen.create(this, this.f_96541_);
-                this.f_96541_.m_91152_(screen);
+                this.f_96541_.m_91152_(StalkerConfigScreen.create(this, this.f_96541_));
             }
         }).m_252794_(centerX - BUTTON_WIDTH / 2, currentY).m_253046_(BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         currentY += BUTTON_HEIGHT + PADDING;
@@ -77,8 +76,7 @@ public class MainConfigScreen extends Screen {
         // Horror Events button
         this.m_142416_(Button.m_253074_(Component.m_237115_("lurkingdepths.config.horror_events"), button -> {
             if (this.f_96541_ != null) {
-                HorrorEventsConfigScreen screen = HorrorEventsConfigScreen.create(this, this.f_96541_);
-                this.f_96541_.m_91152_(screen);
+                this.f_96541_.m_91152_(HorrorEventsConfigScreen.create(this, this.f_96541_));
             }
         }).m_252794_(centerX - BUTTON_WIDTH / 2, currentY).m_253046_(BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         currentY += BUTTON_HEIGHT + PADDING;
@@ -86,8 +84,7 @@ public class MainConfigScreen extends Screen {
         // Cinematic Controls button
         this.m_142416_(Button.m_253074_(Component.m_237113_("Cinematic Controls"), button -> {
             if (this.f_96541_ != null) {
-                CinematicConfigScreen screen = CinematicConfigScreen.create(this, this.f_96541_);
-                this.f_96541_.m_91152_(screen);
+                this.f_96541_.m_91152_(CinematicConfigScreen.create(this, this.f_96541_));
             }
         }).m_252794_(centerX - BUTTON_WIDTH / 2, currentY).m_253046_(BUTTON_WIDTH, BUTTON_HEIGHT).m_253136_());
         currentY += BUTTON_HEIGHT + PADDING;
