@@ -139,7 +139,7 @@ public class NaturalStalkerSpawner {
     }
 
     @SubscribeEvent
-    public static void onPlayerDeath(PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Remove stalker on logout
             StalkerEntity stalker = StalkerEntity.getActiveStalker(player);

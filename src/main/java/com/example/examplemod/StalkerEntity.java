@@ -431,42 +431,42 @@ public class StalkerEntity extends Monster {
             for (int yOffset = -5; yOffset <= 5; yOffset++) {
                 BlockPos pos = new BlockPos((int)x, (int)playerPos.f_82480_ + yOffset, (int)z);
                 
-                // Spawn inside a f_50125_ block, otherwise one block above
-                BlockPos waterCheck = pos;
+                // Spawn inside a snow layer, otherwise one block above
+                BlockPos spawnPos = pos;
                 if (level.m_8055_(pos).m_60713_(Blocks.f_50125_)) {
-                    waterCheck = pos;
+                    spawnPos = pos;
                 } else {
-                    waterCheck = pos.m_7494_();
+                    spawnPos = pos.m_7494_();
                 }
                 
                 // Check spawn position
-                if ((level.m_8055_(waterCheck).m_60795_() || level.m_8055_(waterCheck).m_60713_(Blocks.f_50125_)) &&
-                    level.m_8055_(waterCheck.m_7494_()).m_60795_() && // Air at head
+                if ((level.m_8055_(spawnPos).m_60795_() || level.m_8055_(spawnPos).m_60713_(Blocks.f_50125_)) &&
+                    level.m_8055_(spawnPos.m_7494_()).m_60795_() && // Air at head
                     (level.m_8055_(pos.m_7495_()).m_280296_() ||
                      level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50127_)) &&
-                    !level.m_46855_(new AABB(waterCheck.m_123341_(), waterCheck.m_123342_(), waterCheck.m_123343_(),
-                                            waterCheck.m_123341_() + 1, waterCheck.m_123342_() + 2, waterCheck.m_123343_() + 1)) &&
+                    !level.m_46855_(new AABB(spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_(),
+                                            spawnPos.m_123341_() + 1, spawnPos.m_123342_() + 2, spawnPos.m_123343_() + 1)) &&
                     // Light level check - only dark spots
-                    level.m_46803_(waterCheck) <= 7) {
+                    level.m_46803_(spawnPos) <= 7) {
                     
-                    double spawnDistance = Math.sqrt(waterCheck.m_123331_(player.m_20183_()));
+                    double spawnDistance = Math.sqrt(spawnPos.m_123331_(player.m_20183_()));
                     if (spawnDistance >= MIN_SPAWN_DISTANCE && spawnDistance <= MAX_SPAWN_DISTANCE) {
                         if (getDebugMode()) {
                             player.m_213846_(Component.m_237113_(String.format(
                                 "Found valid position at (%d, %d, %d)",
-                                waterCheck.m_123341_(), waterCheck.m_123342_(), waterCheck.m_123343_())));
+                                spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_())));
                         }
                         
-                        // Remove the f_50125_ block if that's what we're spawning in
-                        if (level.m_8055_(waterCheck).m_60713_(Blocks.f_50125_)) {
-                            level.m_7471_(waterCheck, false);
+                        // Remove the snow layer if that's what we're spawning in
+                        if (level.m_8055_(spawnPos).m_60713_(Blocks.f_50125_)) {
+                            level.m_7471_(spawnPos, false);
                         }
                         
                         // Center the spawn on the block
                         return new Vec3(
-                            waterCheck.m_123341_() + 0.5,
-                            waterCheck.m_123342_(),
-                            waterCheck.m_123343_() + 0.5
+                            spawnPos.m_123341_() + 0.5,
+                            spawnPos.m_123342_(),
+                            spawnPos.m_123343_() + 0.5
                         );
                     }
                 }
