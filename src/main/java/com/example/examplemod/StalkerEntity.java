@@ -58,7 +58,7 @@ public class StalkerEntity extends Monster {
     private static final int MIN_ATTACK_TIME = 300;
     private static final int MAX_ATTACK_TIME = 400;
 
-    private int attackTimeLimit = 300;
+    private int attackTimeLimit = MIN_ATTACK_TIME;
     private int attackTimer = 0;
 
     // Block breaking and cooldowns
@@ -831,7 +831,7 @@ public class StalkerEntity extends Monster {
         moveDirectlyTowards(target, 1.2);
         
         // Attack when close enough
-        if (distanceToTarget <= 2.0 && !this.m_213877_() && this.m_6084_()) {
+        if (distanceToTarget <= ATTACK_RANGE && !this.m_213877_() && this.m_6084_()) {
             boolean killed = target.m_6469_(target.m_269291_().m_269104_(this, this), (float)this.m_21133_(Attributes.f_22281_));
             
             // If the player was killed, broadcast an obfuscated death message
@@ -927,7 +927,7 @@ public class StalkerEntity extends Monster {
     
     
     public void tryReplaceTorch() {
-        Player target = this.m_9236_().m_45930_(this, 10.0);
+        Player target = this.m_9236_().m_45930_(this, TORCH_REPLACE_RANGE);
         if (target == null) return;
         
         BlockPos playerPos = target.m_20183_();
@@ -935,8 +935,8 @@ public class StalkerEntity extends Monster {
         
         // Search the area around the player
         for (BlockPos pos : BlockPos.m_121940_(
-            playerPos.m_7918_(-10, -3, -10),
-            playerPos.m_7918_(10, 3, 10)
+            playerPos.m_7918_(-TORCH_REPLACE_RANGE, -3, -TORCH_REPLACE_RANGE),
+            playerPos.m_7918_(TORCH_REPLACE_RANGE, 3, TORCH_REPLACE_RANGE)
         )) {
             BlockState state = this.m_9236_().m_8055_(pos);
             if (state.m_60713_(Blocks.f_50081_)) {
